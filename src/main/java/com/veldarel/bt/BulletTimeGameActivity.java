@@ -1,0 +1,68 @@
+package com.veldarel.bt;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+/**
+ * Game screen; publishes itself in Global.bt so the home screen skips loading on later launches.
+ */
+public class BulletTimeGameActivity extends Activity {
+	BulletTimeView view;
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	    // Menu opens settings but still falls through to the default key handling below.
+	    if (keyCode == KeyEvent.KEYCODE_MENU) {
+	    	ActivityListener listener = new ActivityListener(SettingsActivity.class);
+	    	listener.onClick(view);
+	    }
+	    return super.onKeyDown(keyCode, msg);
+	}
+	
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);  
+        setContentView(R.layout.main);
+        
+        // A non-null Global.bt is what BulletTimeHomeActivity.onCreate checks to skip the loading
+        // screen.
+        Global.bt =(BulletTimeGameActivity) this;
+        view = (BulletTimeView) findViewById(R.id.btView);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        
+        // The game view takes 70% of the screen height, e.g. 800 px tall gives 560 px.
+        params.height = Global.Height*7/10;
+        view.setLayoutParams(params);
+        view.setOnTouchListener(new TouchListener(view));
+        
+	}
+    protected void onResume(){
+    	super.onResume();
+    	// Only a game paused by onPause gets the dialog; the mode stays PAUSE, so nothing
+    	// advances, until OK is tapped.
+    	if(view.state.mMode == GameState.PAUSE){
+    		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Game is paused");
+            builder.setMessage("Tap OK to continue");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int whichButton) {
+                	view.state.mMode=GameState.RUNNING;
+                }
+            });
+            AlertDialog dialog =  builder.create(); 
+            dialog.show();
+    	}
+    }
+    protected void onPause(){
+    	super.onPause();
+    	// Only RUNNING is turned into PAUSE, so LOSE or READY survive a pause and resume
+    	// unchanged.
+    	if(view.state.mMode == GameState.RUNNING)
+    		view.state.mMode = GameState.PAUSE;
+    }
+	
+}
