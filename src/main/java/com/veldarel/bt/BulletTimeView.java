@@ -308,9 +308,9 @@ public class BulletTimeView  extends View{
     }
     
     private void DrawResult(Canvas canvas){
-    	// Reaction time in ms; success needs it not to exceed the level's distance, read here as
-    	// ms too.
-    	int time = (int)(Global.endTime - Global.startTime);
+    	// Reaction time in ms, unbounded with no tap; success needs it not to exceed the level's
+    	// distance, read here as ms too.
+    	int time = Global.endTime == 0 ? Integer.MAX_VALUE : (int)(Global.endTime - Global.startTime);
     	int available = state.GetDistance();
     	
     	boolean success = false;

@@ -160,7 +160,9 @@ public class GameState {
 					if (frameNumber >= 10) {
 						subMode = RESULTVIEW;
 						frameNumber = 0;
-						int time = (int) (Global.endTime - Global.startTime);
+						// No tap before the bullet arrived (endTime 0) loses, as DrawResult draws it.
+						int time = Global.endTime == 0 ? Integer.MAX_VALUE
+								: (int) (Global.endTime - Global.startTime);
 						int available = GetDistance();
 
 						boolean success = false;

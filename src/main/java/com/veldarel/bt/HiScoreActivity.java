@@ -28,7 +28,8 @@ public class HiScoreActivity extends Activity {
 	 */
 	public static void WriteScore(String score, String level, String time) throws Exception
 	{
-		// Read old data
+		// Read old data; the first score ever has no file yet
+		new File(Global.HiScorePath).createNewFile();
 		List<String> li = ReadRankScore(Global.HiScorePath);
 		// build new data
 		String str = score + "\t" + level + "\t" + time + "\n";
@@ -53,7 +54,7 @@ public class HiScoreActivity extends Activity {
 	
 
 	/**
-	 * Throws if the file does not exist, so callers create it first when needed.
+	 * Throws if the file does not exist, so WriteScore and DisplayData create it first.
 	 */
 	private static List<String> ReadRankScore(String path) throws Exception
 	{
