@@ -12,6 +12,7 @@ import android.view.ViewGroup;
  */
 public class BulletTimeGameActivity extends Activity {
 	BulletTimeView view;
+	AlertDialog pauseDialog;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 	    // Menu opens settings but still falls through to the default key handling below.
@@ -42,9 +43,9 @@ public class BulletTimeGameActivity extends Activity {
 	}
     protected void onResume(){
     	super.onResume();
-    	// Only a game paused by onPause gets the dialog; the mode stays PAUSE, so nothing
-    	// advances, until OK is tapped.
-    	if(view.state.mMode == GameState.PAUSE){
+    	// Only a game paused by onPause gets the dialog, one at a time; the mode stays PAUSE, so
+    	// nothing advances, until OK is tapped or the dialog is cancelled.
+    	if(view.state.mMode == GameState.PAUSE && (pauseDialog == null || !pauseDialog.isShowing())){
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Game is paused");
             builder.setMessage("Tap OK to continue");
@@ -53,8 +54,13 @@ public class BulletTimeGameActivity extends Activity {
                 	view.state.mMode=GameState.RUNNING;
                 }
             });
-            AlertDialog dialog =  builder.create(); 
-            dialog.show();
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                	view.state.mMode=GameState.RUNNING;
+                }
+            });
+            pauseDialog =  builder.create(); 
+            pauseDialog.show();
     	}
     }
     protected void onPause(){

@@ -55,6 +55,13 @@ public class BulletTimeView  extends View{
 		super(context);
 		update();
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A closed screen stops ticking, so its state no longer advances and the view is let go.
+		mRedrawHandler.removeMessages(0);
+	}
     public boolean IsPreparing(){
 		return state.subMode == GameState.PREPAREGUN;
 	}

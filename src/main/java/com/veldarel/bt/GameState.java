@@ -1,6 +1,7 @@
 package com.veldarel.bt;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import java.util.Date;
 import java.util.Random;
@@ -184,6 +185,7 @@ public class GameState {
 										dateStr);
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(Global.bt, "High score could not be saved", Toast.LENGTH_LONG).show();
 							}
 						}
 					}

@@ -121,8 +121,7 @@ class Global {
 		for(int i = 0; i < soundIDs.length; i++)
 		{
 			int id = soundPool.load(act, soundIDs[i], 1);
-			// Maps the raw resource id to the pool's sample id, which playSound and stopSound
-			// need.
+			// Maps the raw resource id to the pool's sample id, which playSound needs.
 			dic.put(soundIDs[i], id);
 			if(handler != null) //Do update the loading status
 				handler.sendEmptyMessage(0);
@@ -137,9 +136,16 @@ class Global {
 		return Global.Height * 7/10;
 	}
 	
+	/*
+	 * The stream id of each sound's latest play, which stopSound needs.
+	 */
+	static Map<Integer, Integer> streams = new HashMap<Integer, Integer>();
+	
 	public static void stopSound(int resourceID) {
-		// dic.get returns null for a sound that was never loaded, and unboxing it throws.
-		soundPool.stop(dic.get(resourceID));
+		// A sound that was never played has no stream to stop.
+		Integer stream = streams.get(resourceID);
+		if(stream != null)
+			soundPool.stop(stream);
 		
 	}
 	
@@ -155,7 +161,7 @@ class Global {
 			float current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 			float max = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = current/max;
-			soundPool.play(dic.get(resourceID), volume, volume, 1, loop, 1f);
+			streams.put(resourceID, soundPool.play(dic.get(resourceID), volume, volume, 1, loop, 1f));
 	    }
 	}
 	

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -143,7 +144,7 @@ public class BulletTimeGameActivityTest {
 	}
 
 	@Test
-	public void leavingPausesAndOkResumes() {
+	public void leavingPausesAndOkOrBackResumes() {
 		tap();
 		game.pause();
 		for (int i = 0; i < 10; i++) {
@@ -157,6 +158,19 @@ public class BulletTimeGameActivityTest {
 		assertEquals("Game is paused", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		tickUntil(() -> view.state.Angle > -60);
+
+		game.pause().resume();
+		ShadowAlertDialog.getLatestDialog().onBackPressed();
+		int angle = view.state.Angle;
+		tickUntil(() -> view.state.Angle > angle);
+	}
+
+	@Test
+	public void closingTheGameScreenStopsItsTicks() {
+		game.get().onBackPressed();
+		game.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
