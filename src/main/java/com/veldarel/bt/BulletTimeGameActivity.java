@@ -31,7 +31,7 @@ public class BulletTimeGameActivity extends Activity {
         
         // A non-null Global.bt is what BulletTimeHomeActivity.onCreate checks to skip the loading
         // screen.
-        Global.bt =(BulletTimeGameActivity) this;
+        Global.bt = this;
         view = (BulletTimeView) findViewById(R.id.btView);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         

@@ -424,7 +424,7 @@ public class BulletTimeView  extends View{
 
 		
 		canvas.drawText("Distance:", left, padding*3 + init, paint);
-		canvas.drawText(String.valueOf(String.valueOf(dis))+"ft", rightAlign, padding*3 + init, paint);
+		canvas.drawText(String.valueOf(dis)+"ft", rightAlign, padding*3 + init, paint);
 
 		
 		canvas.drawText("Safe Time:", left, padding*4 + init, paint);

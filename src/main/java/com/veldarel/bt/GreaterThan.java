@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Sorts score lines highest first; malformed lines count as score 0.
  */
-class GreaterThan implements Comparator {
+class GreaterThan implements Comparator<String> {
 
 	private int GetScore(String str){
 		String[] values = str.split("\t");
@@ -16,9 +16,7 @@ class GreaterThan implements Comparator {
 		return Integer.parseInt(values[0]);
 	}
 	
-	public int compare(Object arg0, Object arg1) {
-		String x = (String)arg0;
-		String y = (String)arg1;
+	public int compare(String x, String y) {
 		int a = GetScore(x);
 		int b = GetScore(y);
 		return a > b ? -1 : a == b ? 0:1;
