@@ -36,7 +36,7 @@ public class BulletTimeGameActivity extends Activity {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         
         // The game view takes 70% of the screen height, e.g. 800 px tall gives 560 px.
-        params.height = Global.Height*7/10;
+        params.height = Global.GetCanvasHeight();
         view.setLayoutParams(params);
         view.setOnTouchListener(new TouchListener(view));
         

@@ -105,7 +105,7 @@ public class GameState {
 		int rTime = minTime + rd.nextInt(randTime);
 		// Random wait of 2000-4999 ms, counted in 50 ms ticks, i.e. 40-99 ticks after the gun is
 		// raised.
-		randomFrame = rTime / 50;
+		randomFrame = (int) (rTime / BulletTimeView.mMoveDelay);
 		frameNumber = 0;
 		Global.startTime = 0;
 		Global.endTime = 0;
