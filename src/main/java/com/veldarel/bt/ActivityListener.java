@@ -15,8 +15,8 @@ class ActivityListener implements View.OnClickListener{
 
 	public void onClick(View v) {
 	    try {
-	        Intent game = new Intent(v.getContext(), cls);
-	        v.getContext().startActivity(game);	    
+	        Intent intent = new Intent(v.getContext(), cls);
+	        v.getContext().startActivity(intent);	    
 	    }
 	    catch (Exception e) {
 	    	e.printStackTrace();

@@ -14,13 +14,13 @@ public class BulletTimeGameActivity extends Activity {
 	BulletTimeView view;
 	AlertDialog pauseDialog;
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Menu opens settings but still falls through to the default key handling below.
 	    if (keyCode == KeyEvent.KEYCODE_MENU) {
 	    	ActivityListener listener = new ActivityListener(SettingsActivity.class);
 	    	listener.onClick(view);
 	    }
-	    return super.onKeyDown(keyCode, msg);
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 

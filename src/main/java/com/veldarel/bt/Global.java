@@ -94,9 +94,9 @@ class Global {
 	}
 	
 	/*
-	 * All the image and music resource, like bitmap, sound
+	 * The pool's sample id of each sound resource
 	 */
-	static Map<Integer, Integer> dic = new HashMap<Integer, Integer>();
+	static Map<Integer, Integer> sampleIds = new HashMap<Integer, Integer>();
 	/**
 	 * Runs on LoadThread, not the UI thread; progress is reported by sending message 0 to the
 	 * handler after each resource.
@@ -122,7 +122,7 @@ class Global {
 		{
 			int id = soundPool.load(act, soundIDs[i], 1);
 			// Maps the raw resource id to the pool's sample id, which playSound needs.
-			dic.put(soundIDs[i], id);
+			sampleIds.put(soundIDs[i], id);
 			if(handler != null) //Do update the loading status
 				handler.sendEmptyMessage(0);
 		}
@@ -161,7 +161,7 @@ class Global {
 			float current = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 			float max = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = current/max;
-			streams.put(resourceID, soundPool.play(dic.get(resourceID), volume, volume, 1, loop, 1f));
+			streams.put(resourceID, soundPool.play(sampleIds.get(resourceID), volume, volume, 1, loop, 1f));
 	    }
 	}
 	

@@ -94,10 +94,10 @@ public class HiScoreActivity extends Activity {
 		if(!f.exists())
 			f.createNewFile();
 		
-		List<String> listA = ReadRankScore(Global.HiScorePath);
-		for(int i = 0; i < listA.size() && i < maxSize; i++)
+		List<String> scores = ReadRankScore(Global.HiScorePath);
+		for(int i = 0; i < scores.size() && i < maxSize; i++)
 		{
-			String str = listA.get(i);
+			String str = scores.get(i);
 			String[] values = str.split("\t");
 			if(values.length != 3)
 				continue;
@@ -117,13 +117,13 @@ public class HiScoreActivity extends Activity {
 	        mylist.add(map);
 		}
 		
-        SimpleAdapter mSchedule = new SimpleAdapter(this, 
+        SimpleAdapter adapter = new SimpleAdapter(this, 
         	mylist, 
         	R.layout.listitem,
         	new String[] { "ItemTitle", "ItemText" }, 
         	new int[] { R.id.ItemTitle, R.id.ItemText });
 
-        list.setAdapter(mSchedule);
+        list.setAdapter(adapter);
 	}
 	
     @Override
